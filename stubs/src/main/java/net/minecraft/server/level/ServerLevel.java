@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's ServerLevel (Minecraft is not served here): a level with its world seed.
+package net.minecraft.server.level;
+
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+    private final long seed;
+
+    public ServerLevel(String dimension, long seed) {
+        super(dimension);
+        this.seed = seed;
+    }
+
+    public long getSeed() {
+        return seed;
+    }
+}
