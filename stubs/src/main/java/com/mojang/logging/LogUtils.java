@@ -1,4 +1,4 @@
-// Stand-in for Mojang's logging library (not served here), for building and running the mod outside the game.
+// Stand-in for Mojang's logging library: gives the mod an slf4j logger.
 package com.mojang.logging;
 
 import org.slf4j.Logger;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel (Minecraft is not served here): a level with its world seed.
+// Stand-in for Minecraft's ServerLevel: a level with its world seed.
 package net.minecraft.server.level;
 
 import net.minecraft.world.level.Level;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkPos (Minecraft is not served here): the position of a 16 by 16 chunk.
+// Stand-in for Minecraft's ChunkPos: the position of a 16 by 16 chunk.
 package net.minecraft.world.level;
 
 public record ChunkPos(int x, int z) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level (Minecraft is not served here): a level knows only its dimension.
+// Stand-in for Minecraft's Level: a level knows only its dimension.
 package net.minecraft.world.level;
 
 public class Level {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's chunk events (Forge is not served here): the host posts a Load on BUS for each chunk it loads.
+// Stand-in for Forge's chunk events: the host posts a Load on BUS for each chunk it loads.
 package net.minecraftforge.event.level;
 
 import java.util.ArrayList;
@@ -44,7 +44,6 @@ public class ChunkEvent {
             listeners.add(listener);
         }
 
-        /** Hands the event to every listener added so far, in the order they were added. */
         public void post(Load event) {
             listeners.forEach(listener -> listener.accept(event));
         }

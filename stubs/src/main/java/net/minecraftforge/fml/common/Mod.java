@@ -1,4 +1,4 @@
-// Stand-in for Forge's @Mod (Forge is not served here); Forge constructs the class that carries it.
+// Stand-in for Forge's @Mod; Forge constructs the class that carries it.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.ElementType;
@@ -9,6 +9,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface Mod {
-    /** The mod id. */
     String value();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Block (Minecraft is not served here): a named block with one state.
+// Stand-in for Minecraft's Block: a named block with one state.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockState;

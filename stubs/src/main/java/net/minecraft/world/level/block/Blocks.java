@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks (Minecraft is not served here): the blocks the mod names, and stone for terrain.
+// Stand-in for Minecraft's Blocks: the blocks the mod names, and stone for terrain.
 package net.minecraft.world.level.block;
 
 public final class Blocks {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ChunkAccess (Minecraft is not served here): holds the blocks of one chunk from Y -64 to
-// 319; a place never set is air.
+// Stand-in for Minecraft's ChunkAccess: holds the blocks of one chunk from Y -64 to 319; a place never set is air.
 package net.minecraft.world.level.chunk;
 
 import net.minecraft.core.BlockPos;
@@ -24,7 +23,6 @@ public class ChunkAccess {
         return state == null ? Blocks.AIR.defaultBlockState() : state;
     }
 
-    /** The flags tell the game whom to notify of the change; a chunk alone has no one to notify. */
     public void setBlockState(BlockPos p, BlockState state, int flags) {
         blocks[index(p)] = state;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockState (Minecraft is not served here).
+// Stand-in for Minecraft's BlockState.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.world.level.block.Block;
