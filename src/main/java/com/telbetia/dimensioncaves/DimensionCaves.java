@@ -40,8 +40,8 @@ public final class DimensionCaves {
             // Mixing in the chunk coordinates makes the result depend only on world seed and
             // position, so a chunk regenerates the same way.
             long seed = level.getSeed()
-                    ^ ((long) cp.x() * 341873128712L)
-                    ^ ((long) cp.z() * 132897987541L)
+                    ^ (cp.x() * 341873128712L)
+                    ^ (cp.z() * 132897987541L)
                     ^ 0x4449_4D43_4156_4553L;
             // One Random drives every later choice, so reordering any nextInt/nextDouble call
             // changes every cave in the world.
